@@ -113,8 +113,10 @@ public class UCGameSDK {
 		if (sid != null) {
 			sid = null;
 			logoutListener.callback(0, "logout done");
+		} else if (ready) {
+			logoutListener.callback(-11, "not signed in");
 		} else {
-			logoutListener.callback(ready ? -11 : -10, ready ? "not signed in" : "initialising");
+			logoutListener.callback(-10, "initialising");
 		}
 	}
 

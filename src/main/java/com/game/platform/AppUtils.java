@@ -9,6 +9,7 @@ public class AppUtils {
     	// Reads through _gameActivity, so initPlatform must have run first; the legacy
     	// android.text ClipboardManager is used, which returns text only.
     	ClipboardManager clipboard = (ClipboardManager)PlatformUc._gameActivity.getSystemService(Context.CLIPBOARD_SERVICE);  
-        return clipboard.getText().toString();  
+        CharSequence text = clipboard.getText();
+        return text == null ? "" : text.toString();  
     } 
 }

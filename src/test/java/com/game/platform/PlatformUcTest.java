@@ -159,6 +159,7 @@ public class PlatformUcTest {
 
 	@Test
 	public void clipTextAndLuaReply() {
+		assertEquals("", AppUtils.getClipText());
 		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("gift-code");
 		assertEquals("gift-code", AppUtils.getClipText());
 		PlatformUc.setLuaFunc(9);

@@ -43,23 +43,23 @@ public class PlatformUc {
      */
     private static  UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 			@Override
-			public void callback(int statudcode, OrderInfo orderInfo) {
+			public void callback(int statusCode, OrderInfo orderInfo) {
 				// -10 means the SDK is not ready, so it is initialised again; the pay is not
 				// retried.
-				if (statudcode == -10) {// sdk未初始化或已经destory
+				if (statusCode == -10) {// sdk未初始化或已经destory
 					ucSdkInit();  
 				}
 	 
-				if (statudcode == 0 && orderInfo != null) {
-					String ordereId = orderInfo.getOrderId();// 成功后一定不为null
+				if (statusCode == 0 && orderInfo != null) {
+					String orderId = orderInfo.getOrderId();// 成功后一定不为null
 					float orderAmount = orderInfo.getOrderAmount();// 如果接入时已传入金额，则这里一定会返回；如果接入时未传入金额，则由用户在SDK提供的充值界面输入
 					int payWay = orderInfo.getPayWay();// 如果接入时已传入支付方式，则这里一定会返回；如果接入时未传入支付方式，则由用户在SDK提供的充值界面输入
 					String payWayName = orderInfo.getPayWayName();// 支付方式名字
 					//游戏订单与九游大SDK订单号绑定  走自己的充值流程
-					System.out.print(ordereId + "," + orderAmount + "," + payWay+ "," + payWayName);
+					System.out.print(orderId + "," + orderAmount + "," + payWay+ "," + payWayName);
 					// Reply format is "success|<orderId>", parsed on the Lua side by splitting at
 					// '|'.
-					String ret = "success"+"|"+ordereId;
+					String ret = "success"+"|"+orderId;
 	    			recallLua(ret);
 				}
 			}
@@ -221,12 +221,12 @@ public class PlatformUc {
 									ucSdkCreateFloatButton();
 									ucSdkShowFloatButton();
 									
-									String LOGIN_Token = UCGameSDK.defaultSDK().getSid();
+									String sid = UCGameSDK.defaultSDK().getSid();
 								
 								
 									// Reply is "success|<sid>". Codes other than 0, -10 and -600
 									// send no reply, leaving the Lua handle unreleased.
-									String ret = "success"+"|"+LOGIN_Token;
+									String ret = "success"+"|"+sid;
 									recallLua(ret);
 								}
 								 

@@ -59,8 +59,7 @@ public class PlatformUc {
 					System.out.print(orderId + "," + orderAmount + "," + payWay+ "," + payWayName);
 					// Reply format is "success|<orderId>", parsed on the Lua side by splitting at
 					// '|'.
-					String ret = "success"+"|"+orderId;
-	    			recallLua(ret);
+					recallLua("success"+"|"+orderId);
 				}
 			}
 		};
@@ -147,8 +146,7 @@ public class PlatformUc {
 			//设置注销/切换账号通知
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {       
 				public void callback(int statuscode, String msg) {  
-		            String s = "游戏接收到用户退出通知。"+msg + statuscode;  
-		            Log.e(TAG, s);  
+		            Log.e(TAG, "游戏接收到用户退出通知。"+msg + statuscode);  
 		            // -10 re-initialises, 0 removes the float button, and -2 requests a logout;
 		            // other codes are only logged.
 		            if(statuscode == -10){
@@ -226,8 +224,7 @@ public class PlatformUc {
 								
 									// Reply is "success|<sid>". Codes other than 0, -10 and -600
 									// send no reply, leaving the Lua handle unreleased.
-									String ret = "success"+"|"+sid;
-									recallLua(ret);
+									recallLua("success"+"|"+sid);
 								}
 								 
 								if(code == -10){//初始化中，禁止游戏操作，待初始化完成后进行登录操作。
